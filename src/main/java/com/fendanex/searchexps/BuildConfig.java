@@ -1,0 +1,5 @@
+package com.fendanex.searchexps;
+
+public final class BuildConfig {
+    public static final boolean DEBUG = true;
+}
