@@ -1,0 +1,27 @@
+// Stand-in for the Baidu map SDK's OverlayItem: a point with its marker.
+package com.baidu.mapapi.map;
+
+import android.graphics.drawable.Drawable;
+
+import com.baidu.platform.comapi.basestruct.GeoPoint;
+
+public class OverlayItem {
+    private final GeoPoint point;
+    private Drawable marker;
+
+    public OverlayItem(GeoPoint point, String title, String snippet) {
+        this.point = point;
+    }
+
+    public void setMarker(Drawable marker) {
+        this.marker = marker;
+    }
+
+    public GeoPoint getPoint() {
+        return point;
+    }
+
+    public Drawable getMarker() {
+        return marker;
+    }
+}
