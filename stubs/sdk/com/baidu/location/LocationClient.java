@@ -20,9 +20,18 @@ public class LocationClient {
     private final List<BDLocationListener> listeners = new ArrayList<BDLocationListener>();
     private LocationClientOption option;
     private int session; // bumped by stop(); a delivery posted before a stop() is dropped
+    private static Geocoder geocoder;
 
     public LocationClient(Context context) {
         this.context = context;
+    }
+
+    /** The one Geocoder the clients ask, so that a run can give it the device's address. */
+    public static synchronized Geocoder getGeocoder(Context context) {
+        if (geocoder == null) {
+            geocoder = new Geocoder(context.getApplicationContext());
+        }
+        return geocoder;
     }
 
     public void setLocOption(LocationClientOption option) {
@@ -70,7 +79,7 @@ public class LocationClient {
         String city = null;
         String district = null;
         try {
-            List<Address> found = new Geocoder(context).getFromLocation(fix.getLatitude(), fix.getLongitude(), 1);
+            List<Address> found = getGeocoder(context).getFromLocation(fix.getLatitude(), fix.getLongitude(), 1);
             if (found != null && !found.isEmpty()) {
                 city = found.get(0).getLocality();
                 district = found.get(0).getSubLocality();

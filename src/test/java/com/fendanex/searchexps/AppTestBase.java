@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.location.Address;
-import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -17,6 +16,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.baidu.location.LocationClient;
 import com.fendanex.searchexps.client.business.main.MainActivity;
 import com.fendanex.searchexps.client.business.searchlist.SearchResultActivty;
 import com.fendanex.searchexps.framework.net.Config;
@@ -80,7 +80,7 @@ public abstract class AppTestBase {
         Address address = new Address(Locale.CHINA);
         address.setLocality(city);
         address.setSubLocality(district);
-        shadowOf(new Geocoder(app())).setFromLocation(Collections.singletonList(address));
+        shadowOf(LocationClient.getGeocoder(app())).setFromLocation(Collections.singletonList(address));
     }
 
     /** Runs the main looper until the condition holds; replies arrive from the service's thread. */
