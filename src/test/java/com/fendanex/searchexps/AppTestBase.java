@@ -17,7 +17,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.baidu.location.LocationClient;
+import com.fendanex.searchexps.client.business.critic.EmpEvaBaseActivity;
+import com.fendanex.searchexps.client.business.login.LoginActivity;
 import com.fendanex.searchexps.client.business.main.MainActivity;
+import com.fendanex.searchexps.client.business.searchlist.SearchDeatilActivity;
 import com.fendanex.searchexps.client.business.searchlist.SearchResultActivty;
 import com.fendanex.searchexps.framework.net.Config;
 
@@ -143,6 +146,23 @@ public abstract class AppTestBase {
         View item = lv.getAdapter().getView(row, null, lv);
         lv.performItemClick(item, row, row);
         return nextStarted();
+    }
+
+    /** The courier's profile as the app opens it: the list's first row, then the map's call button. */
+    protected EmpEvaBaseActivity openProfile() throws InterruptedException {
+        SearchDeatilActivity detail = start(SearchDeatilActivity.class, openCourier(0));
+        detail.findViewById(R.id.img_call_phone).performClick();
+        EmpEvaBaseActivity profile = start(EmpEvaBaseActivity.class, nextStarted());
+        idleFor(0);
+        return profile;
+    }
+
+    /** Signs in on LoginActivity with its QQ or Weibo button, until the screen closes. */
+    protected static LoginActivity login(int button) throws InterruptedException {
+        LoginActivity login = start(LoginActivity.class, new Intent(app(), LoginActivity.class));
+        login.findViewById(button).performClick();
+        waitUntil(login::isFinishing);
+        return login;
     }
 
     /** The texts of every TextView under the view, in order. */
