@@ -9,9 +9,9 @@ import cn.sharesdk.framework.ShareSDK;
 
 import com.fendanex.searchexps.R;
 import com.fendanex.searchexps.client.business.critic.bean.LoginBean;
-import com.fendanex.searchexps.client.business.critic.bean.UserBean;
 import com.fendanex.searchexps.client.business.db.SharePrefrenceUtil;
 import com.fendanex.searchexps.client.common.BaseActivity;
+import com.fendanex.searchexps.client.common.base.BaseEmpEvaFrag;
 import com.fendanex.searchexps.client.common.widget.CustomToast;
 import com.fendanex.searchexps.framework.net.Config;
 import com.fendanex.searchexps.framework.net.GsonUtil;
@@ -64,13 +64,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
 	@Override
 	public void onComplete(Platform platform, int action, HashMap<String, Object> res) {
-		UserBean user = new UserBean();
-		user.setUserId(platform.getDb().getUserId());
-		user.setUserToken(platform.getDb().getToken());
-		user.setUserName(platform.getDb().getUserName());
-		user.setUserImg(platform.getDb().getUserIcon());
-		SharePrefrenceUtil.getInstanse().insertUserInf(user);
-		doLoginReq(user, platform.getName());
+		BaseEmpEvaFrag.saveUserInfor(platform);
+		doLoginReq(platform);
 	}
 
 	@Override
@@ -86,15 +81,15 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 	/**
 	 * 向服务端登记平台用户
 	 */
-	private void doLoginReq(UserBean user, String platformName) {
+	private void doLoginReq(Platform platform) {
 		showProgressDialog();
 		HttpTask task = new HttpTask(this);
 		Map<String, String> requsetMap = new TreeMap<String, String>();
 		requsetMap.put("from", "android");
-		requsetMap.put("uid", user.getUserId());
-		requsetMap.put("name", user.getUserName());
-		requsetMap.put("img", user.getUserImg());
-		requsetMap.put("platform", platformName);
+		requsetMap.put("uid", platform.getDb().getUserId());
+		requsetMap.put("name", platform.getDb().getUserName());
+		requsetMap.put("img", platform.getDb().getUserIcon());
+		requsetMap.put("platform", platform.getName());
 		task.setRequestMap(requsetMap);
 		task.execute(new String[] { loginSerial, Config.URL_LOGIN });
 	}

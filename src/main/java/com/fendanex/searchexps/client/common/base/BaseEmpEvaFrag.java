@@ -31,7 +31,7 @@ public class BaseEmpEvaFrag extends BaseFragment {
     /**
      * 保存平台用户信息
      */
-    protected void saveUserInfor(Platform platform) {
+    public static void saveUserInfor(Platform platform) {
         // Copies the platform's stored id, token, name and icon into the saved user.
         UserBean user = new UserBean();
         user.setUserId(platform.getDb().getUserId());
