@@ -4,7 +4,7 @@ package com.baidu.mapapi.map;
 import com.baidu.platform.comapi.basestruct.GeoPoint;
 
 public class MapController {
-    private int zoom = 12;
+    private int zoom;
     private GeoPoint center;
 
     MapController() {
@@ -12,10 +12,6 @@ public class MapController {
 
     public void setZoom(int zoom) {
         this.zoom = zoom;
-    }
-
-    public void setZoom(float zoom) {
-        this.zoom = Math.round(zoom);
     }
 
     public void enableClick(boolean enable) {
@@ -27,9 +23,5 @@ public class MapController {
 
     public GeoPoint getCenter() {
         return center;
-    }
-
-    public int getZoom() {
-        return zoom;
     }
 }

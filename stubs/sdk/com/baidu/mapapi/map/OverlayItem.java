@@ -20,8 +20,4 @@ public class OverlayItem {
     public GeoPoint getPoint() {
         return point;
     }
-
-    public Drawable getMarker() {
-        return marker;
-    }
 }
