@@ -147,11 +147,15 @@ public abstract class AppTestBase {
         return nextStarted();
     }
 
-    /** The courier's profile as the app opens it: the list's first row, then the map's call button. */
-    protected EmpEvaBaseActivity openProfile() throws InterruptedException {
+    /** The intent of the courier's profile as the app opens it: the list's first row, then the map's call button. */
+    protected Intent profileIntent() throws InterruptedException {
         SearchDeatilActivity detail = start(SearchDeatilActivity.class, openCourier(0));
         detail.findViewById(R.id.img_call_phone).performClick();
-        EmpEvaBaseActivity profile = start(EmpEvaBaseActivity.class, nextStarted());
+        return nextStarted();
+    }
+
+    protected EmpEvaBaseActivity openProfile() throws InterruptedException {
+        EmpEvaBaseActivity profile = start(EmpEvaBaseActivity.class, profileIntent());
         idleFor(0);
         return profile;
     }

@@ -17,12 +17,12 @@ public class Config {
     public static boolean FLAG_XML_OUT = false;
     public static boolean logcatTocard = false;
     public static boolean IS_DEMO = false;
-	public static String URL_COURIER = "http://www.courier-service.example/app/courier.php"; // 接口URL
-	public static String URL_LABEL = "http://www.courier-service.example/app/label.php"; // 接口URL
-	public static String URL_COMMENT = "http://www.courier-service.example/app/comment.php"; // 接口URL
-	public static String URL_INDEX = "http://www.courier-service.example/app/index.php"; // 接口URL
-	public static String URL_LOGIN = "http://www.courier-service.example/app/login_weibo.php"; // 接口URL
-	public static String URL_SETUP = "http://www.courier-service.example/app/setup.php"; // 接口URL
+	public static String URL_COURIER = "https://www.courier-service.example/app/courier.php"; // 接口URL
+	public static String URL_LABEL = "https://www.courier-service.example/app/label.php"; // 接口URL
+	public static String URL_COMMENT = "https://www.courier-service.example/app/comment.php"; // 接口URL
+	public static String URL_INDEX = "https://www.courier-service.example/app/index.php"; // 接口URL
+	public static String URL_LOGIN = "https://www.courier-service.example/app/login_weibo.php"; // 接口URL
+	public static String URL_SETUP = "https://www.courier-service.example/app/setup.php"; // 接口URL
 	public static String OLD_APKNAME = "com.fendanex.chinaGo";//上一个版本的名称
     /**
      * 私有，禁止创建实例

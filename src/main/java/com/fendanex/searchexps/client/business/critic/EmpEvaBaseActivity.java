@@ -208,12 +208,15 @@ public class EmpEvaBaseActivity extends FragmentActivity implements
 	 * 拨打电话添加
 	 */
 	private void doAddPhoneReq(){
+		// Without a courier, nothing is sent.
+		if(courier==null){
+			return;
+		}
 		HttpTask task=new HttpTask(this);
 		// TreeMap keeps the request parameters sorted by key.
 		Map<String, String> requsetMap=new TreeMap<String, String>();
 		requsetMap.put("action", "telnum");
 		requsetMap.put("from", "android");
-		// Reached only from the call dialog; courier must be non-null by then.
 		requsetMap.put("courier_bm", courier.getBm());
 		task.setRequestMap(requsetMap);
 		task.execute(new String[]{addPhoneSerial,Config.URL_INDEX});

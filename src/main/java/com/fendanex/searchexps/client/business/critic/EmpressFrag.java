@@ -74,7 +74,7 @@ public class EmpressFrag extends BaseEmpEvaFrag implements
 		btnEmpPublish.setOnClickListener(this);
 		//得到父activity里的courier对象
 		courier=((EmpEvaBaseActivity)getActivity()).getCourier();
-		// The list request reads courier's bm, so courier must be non-null here.
+		// Without a courier, the list request sends nothing.
 		doEmpListReq();
 	}
 	
@@ -118,6 +118,9 @@ public class EmpressFrag extends BaseEmpEvaFrag implements
 	 * 印象标签列表
 	 */
 	private void doEmpListReq(){
+		if(courier==null){
+			return;
+		}
 		showWaitingDialog();
 		HttpTask task=new HttpTask(this);
 		Map<String, String> requsetMap=new TreeMap<String, String>();

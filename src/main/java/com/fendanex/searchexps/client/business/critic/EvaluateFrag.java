@@ -122,9 +122,12 @@ public class EvaluateFrag extends BaseEmpEvaFrag implements View.OnClickListener
 	
 	// 发表快递员评论
 	private void doPubEvaluateReq() {
-		// Expects a courier and a stored user whose share uid onClick has already checked, along
-		// with the 1-100 character length. The rating goes out as a whole number, e.g. 4.0 stars
-		// becomes "4".
+		// Without a courier, nothing is sent. Expects a stored user whose share uid onClick has
+		// already checked, along with the 1-100 character length. The rating goes out as a whole
+		// number, e.g. 4.0 stars becomes "4".
+		if (courier == null) {
+			return;
+		}
 		showWaitingDialog();
 		UserBean userBean=SharePrefrenceUtil.getInstanse().getUserInf();
 		HttpTask task = new HttpTask(this);

@@ -43,7 +43,7 @@ import java.util.TreeMap;
 
 public class SearchDeatilActivity extends BaseActivity implements
 		View.OnClickListener, IHttpTaskCallBack {
-	private static MapView mMapView = null;
+	private MapView mMapView = null;
 	private MapController mMapController = null;
 	private MKMapViewListener mMapListener = null;
 	private OverlayTest ov = null;
@@ -258,6 +258,7 @@ public class SearchDeatilActivity extends BaseActivity implements
 		Geometry polygonGeometry = new Geometry();
 		// 设定多边形坐标
 		GeoPoint[] points = new GeoPoint[] { pt1, pt2, pt3, pt4, pt5 };
+		polygonGeometry.setPolygon(points);
 		// 构建纹理样式
 		Symbol polygonSymbol = new Symbol();
 		Symbol.Color polygonColor = polygonSymbol.new Color();
@@ -397,6 +398,9 @@ public class SearchDeatilActivity extends BaseActivity implements
 
 	@Override
 	protected void onDestroy() {
+		if (mLocationClient != null) {
+			mLocationClient.stop();
+		}
 		mMapView.destroy();
 		super.onDestroy();
 	}

@@ -116,8 +116,8 @@ public class SplashActivity extends Activity implements IHttpTaskCallBack {
 
     @Override
     public void requestReturned(String jsonString, int respCode, String serials) {
-        // Any failed response, from either request, opens the main screen after 2 seconds with a
-        // default message.
+        // A failed version response opens the main screen after 2 seconds with a default message; a
+        // failed setup response leaves that to the version response.
         if (respCode == 0 && jsonString != null) {
             // A successful setup response only stores the flag and does not leave the splash
             // screen.
@@ -140,7 +140,7 @@ public class SplashActivity extends Activity implements IHttpTaskCallBack {
                     new VersionManager(this, info);
                 }
             }
-        } else {
+        } else if (versionSerial.endsWith(serials)) {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {

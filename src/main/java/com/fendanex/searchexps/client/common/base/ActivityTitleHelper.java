@@ -301,7 +301,7 @@ public class ActivityTitleHelper implements Serializable {
      */
     public void setTitleDrawableRight(int right, int padding) {
         setTitleDrawablesPadding(padding);
-        setTitleDrawableRight(mContext.getResources().getDrawable(right));
+        setTitleDrawableRight(mContext.getResources().getDrawable(right), padding);
     }
 
     /**

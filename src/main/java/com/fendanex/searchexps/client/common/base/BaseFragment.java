@@ -26,10 +26,17 @@ public abstract class BaseFragment extends Fragment {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        // The instance is retained across configuration changes, so its fields, the dialog
-        // included, survive activity recreation.
+        // The instance is retained across configuration changes, so its fields survive activity
+        // recreation; the dialog, bound to the old activity's window, is dropped in onDetach.
         setRetainInstance(true);
         super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public void onDetach() {
+        dismissWaitingDialog();
+        progressDialog = null;
+        super.onDetach();
     }
 
     @Override

@@ -68,7 +68,10 @@ public class DataLoadingProgressDialog extends ProgressDialog {
 		this.progressText = progressText;
 		if (StringUtil.isNotEmpty(progressText)) {
 			TextView product_msg = (TextView) findViewById(R.id.product_msg);
-			product_msg.setText(progressText);
+			// No content before the dialog is first shown; onCreate sets the stored text then.
+			if (product_msg != null) {
+				product_msg.setText(progressText);
+			}
 		}
 	}
 

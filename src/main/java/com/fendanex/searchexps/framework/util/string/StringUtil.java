@@ -20,7 +20,7 @@ import java.util.regex.Pattern;
 
 public final class StringUtil {
 	/** 邮箱检测正则表达式 **/
-	public static final String EMAIL_MATCH = "^([a-z0-9A-Z]+[-|\\.]?)+[a-z0-9A-Z]@(["
+	public static final String EMAIL_MATCH = "^[a-z0-9A-Z]([-|\\.]?[a-z0-9A-Z])+@(["
 			+ "" + "a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$";
 
 	// ======================== 拿到日志缩写
@@ -57,9 +57,9 @@ public final class StringUtil {
 	 */
 	public static String getValueOfKVpairs(String kvPairs, String separator) {
 		if (isNotEmpty(kvPairs)) {
-			String[] value = kvPairs.split(separator);
-			// Takes the last piece, so "a=b=c" with "=" gives "c", not "b=c".
-			return value[value.length - 1];
+			String[] value = kvPairs.split(separator, -1);
+			// Takes the last piece, so "a=b=c" with "=" gives "c", not "b=c"; "a=" and "a" give "".
+			return value.length > 1 ? value[value.length - 1] : "";
 		}
 		return "";
 	}

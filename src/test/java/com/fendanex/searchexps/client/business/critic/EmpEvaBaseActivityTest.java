@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RadioButton;
 
@@ -56,5 +58,21 @@ public class EmpEvaBaseActivityTest extends AppTestBase {
 
         profile.findViewById(R.id.btn_title_left).performClick();
         assertTrue(profile.isFinishing());
+    }
+
+    @Test
+    public void withoutACourierTheProfileOpensAndSendsNothing() throws Exception {
+        EmpEvaBaseActivity profile = start(EmpEvaBaseActivity.class, new Intent(app(), EmpEvaBaseActivity.class));
+        idleFor(0);
+        profile.findViewById(R.id.tv_phone_call).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idleFor(0);
+        assertEquals("tel:", nextStarted().getDataString());
+
+        login(R.id.btn_qq);
+        View page = profile.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":1").getView();
+        ((EditText) page.findViewById(R.id.et_add_impression)).setText("服务很好");
+        page.findViewById(R.id.btn_impression_publish).performClick();
+        idleFor(0);
     }
 }

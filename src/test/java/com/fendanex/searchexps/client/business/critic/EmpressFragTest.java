@@ -1,9 +1,11 @@
 package com.fendanex.searchexps.client.business.critic;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.ContextWrapper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -14,7 +16,10 @@ import com.fendanex.searchexps.R;
 import com.fendanex.searchexps.client.business.login.LoginActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class EmpressFragTest extends AppTestBase {
@@ -70,5 +75,14 @@ public class EmpressFragTest extends AppTestBase {
         waitUntil(() -> grid.getAdapter().getCount() == 4);
         publish(page, "快递");
         waitUntil(() -> grid.getAdapter().getCount() == 5);
+    }
+
+    @Test
+    public void afterRotationTheWaitingDialogBelongsToTheNewScreen() throws Exception {
+        ActivityController<EmpEvaBaseActivity> controller = Robolectric.buildActivity(EmpEvaBaseActivity.class, profileIntent()).setup();
+        waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        controller.recreate();
+        ContextWrapper owner = (ContextWrapper) ShadowDialog.getLatestDialog().getContext();
+        assertSame(controller.get(), owner.getBaseContext());
     }
 }

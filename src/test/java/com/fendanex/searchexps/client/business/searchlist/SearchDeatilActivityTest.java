@@ -22,6 +22,8 @@ import com.fendanex.searchexps.client.business.main.bean.SearchBean;
 import com.google.gson.Gson;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 public class SearchDeatilActivityTest extends AppTestBase {
@@ -69,12 +71,16 @@ public class SearchDeatilActivityTest extends AppTestBase {
         assertEquals(39984000, ((SearchBean) profile.getSerializableExtra("SearchBean")).getLatitudeE6());
     }
 
-    private SearchDeatilActivity detail(String courierJson) {
+    private static ActivityController<SearchDeatilActivity> detailScreen(String courierJson) {
         Intent intent = new Intent(app(), SearchDeatilActivity.class).putExtra("SearchBean", new SearchBean());
         if (courierJson != null) {
             intent.putExtra("courier", new Gson().fromJson(courierJson, SearchUpgradeBean.Courier.class));
         }
-        return start(SearchDeatilActivity.class, intent);
+        return Robolectric.buildActivity(SearchDeatilActivity.class, intent);
+    }
+
+    private static SearchDeatilActivity detail(String courierJson) {
+        return detailScreen(courierJson).setup().get();
     }
 
     @Test
@@ -98,5 +104,24 @@ public class SearchDeatilActivityTest extends AppTestBase {
         assertEquals(new GeoPoint(39200000, 116200000), scope[1]);
         assertEquals(scope[0], scope[3]);
         assertEquals(R.drawable.star3, star(detail("{position:'116.2,39.2',rate:'3'}")));
+    }
+
+    private static GeoPoint centre(SearchDeatilActivity detail) {
+        return ((MapView) detail.findViewById(R.id.mybmapView)).getController().getCenter();
+    }
+
+    @Test
+    public void eachScreenCentresItsOwnMapAndStopsLocatingWhenClosed() {
+        locate(LAT, LNG, "北京市", "海淀区");
+        ActivityController<SearchDeatilActivity> first = detailScreen("{position:'116.2,39.2',rate:'3'}").create();
+        ActivityController<SearchDeatilActivity> second = detailScreen("{position:'116.5,39.5',rate:'3'}").create();
+        idleFor(0);
+        assertEquals(new GeoPoint(39200000, 116200000), centre(first.get()));
+        assertEquals(new GeoPoint(39500000, 116500000), centre(second.get()));
+
+        ActivityController<SearchDeatilActivity> closed = detailScreen("{position:'116.7,39.7',rate:'3'}").create();
+        closed.destroy();
+        idleFor(0);
+        assertNull(centre(closed.get()));
     }
 }

@@ -46,6 +46,8 @@ public class SplashActivityTest extends AppTestBase {
         service.stop();
         start(SplashActivity.class, launcher());
         Intent intent = waitForStart();
+        idleFor(3000);
+        assertNull(nextStarted());
         assertEquals(0, SharePrefrenceUtil.getInstanse().getConfig().getSetup());
         MainActivity main = start(MainActivity.class, intent);
         assertEquals("10万快递员提供取件服务", text(main, R.id.tv_message));
