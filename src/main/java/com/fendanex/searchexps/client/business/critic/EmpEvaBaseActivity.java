@@ -219,7 +219,7 @@ public class EmpEvaBaseActivity extends FragmentActivity implements
 		requsetMap.put("from", "android");
 		requsetMap.put("courier_bm", courier.getBm());
 		task.setRequestMap(requsetMap);
-		task.execute(new String[]{addPhoneSerial,Config.URL_INDEX});
+		task.execute(addPhoneSerial, Config.URL_INDEX);
 	}
 	@Override
 	public void requestReturned(String jsonString, int respCode, String serials) {

@@ -90,7 +90,7 @@ public class EmpressFrag extends BaseEmpEvaFrag implements
 		requsetMap.put("label_id", labelId);
 		task.setRequestMap(requsetMap);
 		// Uses addEmpressSerial, so the reply reloads the list and thanks the user.
-		task.execute(new String[]{addEmpressSerial,Config.URL_LABEL});
+		task.execute(addEmpressSerial, Config.URL_LABEL);
 	}
 	/**
 	 *发表印象
@@ -111,7 +111,7 @@ public class EmpressFrag extends BaseEmpEvaFrag implements
 			requsetMap.put("userid", userBean.getShare_uid());
 			requsetMap.put("courier_bm", courier.getBm());
 			task.setRequestMap(requsetMap);
-			task.execute(new String[]{publisEmpressSerial,Config.URL_LABEL});
+			task.execute(publisEmpressSerial, Config.URL_LABEL);
 		}
 	}
 	/**
@@ -128,7 +128,7 @@ public class EmpressFrag extends BaseEmpEvaFrag implements
 		requsetMap.put("from", "android");
 		requsetMap.put("courier_bm", courier.getBm());
 		task.setRequestMap(requsetMap);
-		task.execute(new String[]{empressSerial,Config.URL_LABEL});
+		task.execute(empressSerial, Config.URL_LABEL);
 	}
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,

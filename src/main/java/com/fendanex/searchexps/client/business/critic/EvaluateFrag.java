@@ -116,7 +116,7 @@ public class EvaluateFrag extends BaseEmpEvaFrag implements View.OnClickListener
 			requsetMap.put("from", "android");
 			requsetMap.put("courier_bm", courier.getBm());
 			task.setRequestMap(requsetMap);
-			task.execute(new String[] { getEvaluateSerial, Config.URL_COMMENT });
+			task.execute(getEvaluateSerial, Config.URL_COMMENT);
 		}
 	}
 	
@@ -140,7 +140,7 @@ public class EvaluateFrag extends BaseEmpEvaFrag implements View.OnClickListener
 		requsetMap.put("rate",(int)mRatingBar.getRating()+"");
 		requsetMap.put("userid", userBean.getShare_uid());
 		task.setRequestMap(requsetMap);
-		task.execute(new String[] { pubEvaluateSerial, Config.URL_COMMENT });
+		task.execute(pubEvaluateSerial, Config.URL_COMMENT);
 	}
 	@Override
 	public void requestReturned(String jsonString, int respCode,

@@ -91,7 +91,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 		requsetMap.put("img", platform.getDb().getUserIcon());
 		requsetMap.put("platform", platform.getName());
 		task.setRequestMap(requsetMap);
-		task.execute(new String[] { loginSerial, Config.URL_LOGIN });
+		task.execute(loginSerial, Config.URL_LOGIN);
 	}
 
 	@Override

@@ -49,7 +49,7 @@ public class UserAdviceActivity extends BaseActivity implements View.OnClickList
 		requsetMap.put("content", content);
 		requsetMap.put("userid", SharePrefrenceUtil.getInstanse().getUserInf().getShare_uid());
 		task.setRequestMap(requsetMap);
-		task.execute(new String[] { adviceSerial, Config.URL_INDEX });
+		task.execute(adviceSerial, Config.URL_INDEX);
 	}
 
 	@Override

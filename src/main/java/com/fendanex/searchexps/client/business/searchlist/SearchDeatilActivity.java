@@ -348,7 +348,7 @@ public class SearchDeatilActivity extends BaseActivity implements
 		requsetMap.put("action", "telnum");
 		requsetMap.put("courier_bm", courier.getBm());
 		task.setRequestMap(requsetMap);
-		task.execute(new String[] { addPhoneSerial, Config.URL_INDEX });
+		task.execute(addPhoneSerial, Config.URL_INDEX);
 	}
 
 	@Override

@@ -66,7 +66,7 @@ public class SearchResultActivty extends BaseActivity implements AdapterView.OnI
 		// Sends "longitude,latitude" in degrees. For example, 116500000 becomes 116.5.
 		requsetMap.put("map", (bean.getLongitude()/1e6)+","+(bean.getLatitudeE6()/1e6));
 		task.setRequestMap(requsetMap);
-		task.execute(new String[] { mainSerial, Config.URL_COURIER });
+		task.execute(mainSerial, Config.URL_COURIER);
 		}
 	private void doRequestCount(SearchUpgradeBean.Courier courier) {
 		HttpTask task = new HttpTask(this);
@@ -75,7 +75,7 @@ public class SearchResultActivty extends BaseActivity implements AdapterView.OnI
 		requsetMap.put("from", "android");
 		requsetMap.put("courier_bm", courier.getBm());
 		task.setRequestMap(requsetMap);
-		task.execute(new String[] { countSerial, Config.URL_INDEX });
+		task.execute(countSerial, Config.URL_INDEX);
 	}
 	
 	private void initView() {
