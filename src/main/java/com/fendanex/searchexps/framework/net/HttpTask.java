@@ -54,7 +54,7 @@ public class HttpTask extends AsyncTask<String, Object, String> {
             connection.setDoInput(true);
             connection.setRequestMethod("GET");
             is = connection.getInputStream();
-            if (connection.getResponseCode() == 200) {
+            if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 if (is != null) {
                     ByteArrayOutputStream byteOutput = new ByteArrayOutputStream();
                     byte[] bytes = new byte[256];
@@ -116,11 +116,9 @@ public class HttpTask extends AsyncTask<String, Object, String> {
 
     private List<BasicNameValuePair> getRequestParams() {
         List<BasicNameValuePair> params = new LinkedList<BasicNameValuePair>();
-        @SuppressWarnings("rawtypes")
-		Iterator iterator = getRequestMap().entrySet().iterator();
+        Iterator<Map.Entry<String, String>> iterator = getRequestMap().entrySet().iterator();
         while (iterator.hasNext()) {
-            @SuppressWarnings("rawtypes")
-			Map.Entry header = (Map.Entry) iterator.next();
+            Map.Entry<String, String> header = iterator.next();
             String name = header.getKey().toString();
             String value = header.getValue().toString();
             params.add(new BasicNameValuePair(name, value));

@@ -289,7 +289,7 @@ public class EmpEvaBaseActivity extends FragmentActivity implements
 				dialog.dismiss();
 				// ACTION_CALL dials at once without the dialer's own confirmation, so this dialog
 				// is the only prompt. It needs the CALL_PHONE permission.
-				Intent intent = new Intent("android.intent.action.CALL",Uri.parse("tel:"+tv_phone.getText().toString()));// 直接拨打该电话号码
+				Intent intent = new Intent(Intent.ACTION_CALL,Uri.parse("tel:"+tv_phone.getText().toString()));// 直接拨打该电话号码
 				startActivity(intent);
 				// The call count is sent only after startActivity returns, so it is not sent if
 				// starting the call throws.

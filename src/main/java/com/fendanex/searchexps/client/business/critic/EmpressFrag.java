@@ -133,7 +133,7 @@ public class EmpressFrag extends BaseEmpEvaFrag implements
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		empressBean=(EmpressBean) empListdapter.getItem(position);
+		empressBean=empListdapter.getItem(position);
 		doEmpLableReq(empressBean.getLabel_id());
 		
 	}
@@ -145,7 +145,7 @@ public class EmpressFrag extends BaseEmpEvaFrag implements
 		dismissWaitingDialog();
 		// respCode 0 with a body is routed by serial. 0 without a body shows a no-data toast. Any
 		// other code shows the body as the message.
-		if(respCode==0&&null!=jsonString){
+		if(respCode==HttpTask.HTTP_OK&&null!=jsonString){
 			if(empressSerial.equals(serials)){
 				Type listType=new TypeToken<LinkedList<EmpressBean>>(){}.getType();
 				GsonBuilder gsonBuilder = new GsonBuilder();
@@ -174,7 +174,7 @@ public class EmpressFrag extends BaseEmpEvaFrag implements
 			}else{
 				CustomToast.shortShow("数据请求失败");
 			}
-		}else if(respCode==0&&null==jsonString){
+		}else if(respCode==HttpTask.HTTP_OK&&null==jsonString){
 			CustomToast.shortShow("暂无相关数据");
 		}else{
 			CustomToast.shortShow(jsonString);

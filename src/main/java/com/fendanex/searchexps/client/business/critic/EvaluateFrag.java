@@ -148,7 +148,7 @@ public class EvaluateFrag extends BaseEmpEvaFrag implements View.OnClickListener
 		// Runs first for every reply, so the waiting dialog closes on success and on failure
 		// alike.
 		dismissWaitingDialog();
-		if (respCode == 0 && jsonString != null) {
+		if (respCode == HttpTask.HTTP_OK && jsonString != null) {
 			// If parsing fails, the old rows stay and an error toast is shown instead.
 			if(getEvaluateSerial.endsWith(serials)){// 获取快递员评论
 				// 使用排除策略解析json,LinkedList<EvaluateBean>泛型
@@ -183,7 +183,7 @@ public class EvaluateFrag extends BaseEmpEvaFrag implements View.OnClickListener
 			}else{
 				CustomToast.shortShow("数据请求失败");
 			}
-		}else if(respCode == 0 && jsonString == null){		
+		}else if(respCode == HttpTask.HTTP_OK && jsonString == null){		
 			CustomToast.shortShow("暂无相关数据");
 		}else{
 			CustomToast.shortShow(jsonString);
@@ -226,7 +226,7 @@ public class EvaluateFrag extends BaseEmpEvaFrag implements View.OnClickListener
 	 
 		builder.setTitle("提示");  
 	 
-		builder.setPositiveButton("确认",new android.content.DialogInterface.OnClickListener() {  
+		builder.setPositiveButton("确认",new DialogInterface.OnClickListener() {  
 	 
 			public void onClick(DialogInterface dialog, int which) {  
 				dialog.dismiss();  
@@ -238,7 +238,7 @@ public class EvaluateFrag extends BaseEmpEvaFrag implements View.OnClickListener
 		});  
 	 
 		builder.setNegativeButton("取消",  
-		new android.content.DialogInterface.OnClickListener() {  
+		new DialogInterface.OnClickListener() {  
 		 
 		public void onClick(DialogInterface dialog, int which) {  
 			dialog.dismiss();  
@@ -278,7 +278,7 @@ public class EvaluateFrag extends BaseEmpEvaFrag implements View.OnClickListener
 	 * A cancel is reported as a failure, the same as onError.
 	 */
 	@Override
-	 public void onCancel(cn.sharesdk.framework.Platform plat, int action) {
+	 public void onCancel(Platform plat, int action) {
 	  completeData(plat);
 	  showNotification("分享失败");
 	 }

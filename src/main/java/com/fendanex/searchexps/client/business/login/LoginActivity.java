@@ -97,7 +97,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 	@Override
 	public void requestReturned(String jsonString, int respCode, String serials) {
 		dismissProgressDialog();
-		if (respCode == 0 && jsonString != null) {
+		if (respCode == HttpTask.HTTP_OK && jsonString != null) {
 			LoginBean bean = (LoginBean) GsonUtil.fromJsonChinaGo(jsonString, LoginBean.class);
 			if (bean != null) {
 				SharePrefrenceUtil.getInstanse().insertShareInf(bean);

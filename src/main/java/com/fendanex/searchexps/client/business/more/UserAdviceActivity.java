@@ -55,7 +55,7 @@ public class UserAdviceActivity extends BaseActivity implements View.OnClickList
 	@Override
 	public void requestReturned(String jsonString, int respCode, String serials) {
 		dismissProgressDialog();
-		if (respCode == 0) {
+		if (respCode == HttpTask.HTTP_OK) {
 			CustomToast.shortShow("谢谢您的意见!");
 			finish();
 		} else {

@@ -19,7 +19,6 @@ import com.fendanex.searchexps.framework.net.HttpTask;
 import com.fendanex.searchexps.framework.net.IHttpTaskCallBack;
 import com.fendanex.searchexps.framework.util.string.StringUtil;
 
-import java.io.Serializable;
 import java.util.Map;
 import java.util.TreeMap;
 
@@ -96,9 +95,8 @@ public class SearchResultActivty extends BaseActivity implements AdapterView.OnI
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		Intent intent = new Intent(this, SearchDeatilActivity.class);
-		// The cast is needed to send the courier as an extra. The detail screen reads it under
-		// "courier".
-		intent.putExtra("courier", (Serializable)searchBean.getCourier().get(position));
+		// The detail screen reads it under "courier".
+		intent.putExtra("courier", searchBean.getCourier().get(position));
 		intent.putExtra("SearchBean", bean);
 		startActivity(intent);
 		// Posted after the detail screen starts. A successful reply is not parsed.
@@ -110,7 +108,7 @@ public class SearchResultActivty extends BaseActivity implements AdapterView.OnI
 	public void requestReturned(String jsonString, int respCode, String serial) {
 		// Runs for every reply, including the count reply that had no dialog.
 		dismissProgressDialog();
-		if (respCode == 0 && jsonString != null) {
+		if (respCode == HttpTask.HTTP_OK && jsonString != null) {
 			if (mainSerial.endsWith(serial)) {
 				searchBean = (SearchUpgradeBean) GsonUtil.fromJsonChinaGo(jsonString, SearchUpgradeBean.class);
 				if (searchBean!=null) {

@@ -118,7 +118,7 @@ public class SplashActivity extends Activity implements IHttpTaskCallBack {
     public void requestReturned(String jsonString, int respCode, String serials) {
         // A failed version response opens the main screen after 2 seconds with a default message; a
         // failed setup response leaves that to the version response.
-        if (respCode == 0 && jsonString != null) {
+        if (respCode == HttpTask.HTTP_OK && jsonString != null) {
             // A successful setup response only stores the flag and does not leave the splash
             // screen.
             if (setupSerial.endsWith(serials)) { //初始化

@@ -51,7 +51,7 @@ public class BaseEmpEvaFrag extends BaseFragment {
         try {
             Context context = getActivity().getApplicationContext();
             NotificationManager notificationManager = (NotificationManager) context
-                    .getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+                    .getSystemService(Context.NOTIFICATION_SERVICE);
             // A fixed id, cancelled first, means each call replaces the previous notification
             // instead of adding one.
             int msgId = 165191050;

@@ -366,9 +366,9 @@ public final class StringUtil {
 	 * @return
 	 */
 	public static String getFormatOperInfo(int arg) {
-		String brand = android.os.Build.BRAND;
-		String device_model = android.os.Build.MODEL;
-		String version_release = android.os.Build.VERSION.RELEASE;
+		String brand = Build.BRAND;
+		String device_model = Build.MODEL;
+		String version_release = Build.VERSION.RELEASE;
 		String doString = "";
 		switch (arg) {
 		case 0:
