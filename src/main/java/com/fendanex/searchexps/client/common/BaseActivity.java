@@ -61,8 +61,6 @@ public abstract class BaseActivity extends ActivityGroup {
             for (int i = 0; i < v.getChildCount(); i++) {
                 findAllView(v.getChildAt(i));
             }
-        } else {
-            return;
         }
     }
 
@@ -164,7 +162,6 @@ public abstract class BaseActivity extends ActivityGroup {
      */
     protected View inflate(int layoutResID) {
         // No parent is given, so the root's XML layout params are not applied.
-        View view = this.getLayoutInflater().inflate(layoutResID, null);
-        return view;
+        return this.getLayoutInflater().inflate(layoutResID, null);
     }
 }

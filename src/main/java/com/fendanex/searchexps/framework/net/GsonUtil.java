@@ -25,13 +25,7 @@ public class GsonUtil {
 	 * @return 对象的字符串形式
 	 */
 	public static String toJson(Object req) {
-	    String JsonBody=null;
-		GsonBuilder gsonBuilder = new GsonBuilder();
-		SimpleExclusionStrategies strategies = new SimpleExclusionStrategies();
-		gsonBuilder.setExclusionStrategies(strategies);
-		JsonBody=req.toString();
-
-		return JsonBody.toString();
+		return req.toString();
 	}
 	
 	/**
@@ -46,9 +40,7 @@ public class GsonUtil {
 		SimpleExclusionStrategies strategies = new SimpleExclusionStrategies();
 		gsonBuilder.setExclusionStrategies(strategies);
 		Gson gson = gsonBuilder.create();
-		String JsonBody=null;
-		JsonBody=gson.toJson(req);
-		return JsonBody;
+		return gson.toJson(req);
 	}
 	/**
 	 * 将指定GSON字符串转换为指定类型的Class
@@ -62,8 +54,7 @@ public class GsonUtil {
 	public static Object fromJson(String jsonString, Class<?> claz) {
 		GsonBuilder gsonBuilder = new GsonBuilder();
 		Gson gson = gsonBuilder.create();
-		Object respone = gson.fromJson(jsonString, claz);
-		return respone;
+		return gson.fromJson(jsonString, claz);
 	}
 	/**
 	 * 将指定ChinaGoGSON字符串转换为指定类型的Class

@@ -230,9 +230,7 @@ public class EmpEvaBaseActivity extends FragmentActivity implements
 	 * a radius of 5.
 	 */
 	private void loaderPhotoUserImage(String path, ImageView iv) {
-		DisplayImageOptions options;
-
-		options = new DisplayImageOptions.Builder()
+		DisplayImageOptions options = new DisplayImageOptions.Builder()
 				.showStubImage(R.drawable.headimg_little) // 设置图片下载期间显示的图片
 
 				.showImageForEmptyUri(R.drawable.headimg_little) // 设置图片Uri为空或是错误的时候显示的图片
@@ -250,9 +248,7 @@ public class EmpEvaBaseActivity extends FragmentActivity implements
 	 * Same options as loaderPhotoUserImage, but uses the large placeholder for the courier photo.
 	 */
 	private void loaderImage(String path, ImageView iv) {
-		DisplayImageOptions options;
-
-		options = new DisplayImageOptions.Builder()
+		DisplayImageOptions options = new DisplayImageOptions.Builder()
 				.showStubImage(R.drawable.headimg_large) // 设置图片下载期间显示的图片
 
 				.showImageForEmptyUri(R.drawable.headimg_large) // 设置图片Uri为空或是错误的时候显示的图片

@@ -67,8 +67,7 @@ public class EvaluateFrag extends BaseEmpEvaFrag implements View.OnClickListener
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View view = inflate(R.layout.frag_evaluate);
-		return view;
+		return inflate(R.layout.frag_evaluate);
 	}
 
 	@Override

@@ -48,9 +48,8 @@ public class SearchResultActivty extends BaseActivity implements AdapterView.OnI
 		bean = (SearchBean) getIntent().getSerializableExtra("SearchBean");
 		initView();
 		// Without a SearchBean extra no request is sent, and the list stays empty.
-		if (bean==null) {
-		}else {
-		doRequest();
+		if (bean != null) {
+			doRequest();
 		}
 	}
 

@@ -389,7 +389,6 @@ public class ActivityTitleHelper implements Serializable {
     protected View inflate(int layoutResID) {
         // Inflated without a parent, so the root's XML layout params are dropped.
         LayoutInflater inflater = (LayoutInflater) SearchApplication.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View view = inflater.inflate(layoutResID, null);
-        return view;
+        return inflater.inflate(layoutResID, null);
     }
 }

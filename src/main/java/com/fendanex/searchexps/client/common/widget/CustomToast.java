@@ -17,10 +17,8 @@ public class CustomToast {
 	 *            要显示的信息
 	 */
 	public static void shortShow(CharSequence msg) {
-		Toast toastStart = Toast.makeText(SearchApplication.getContext(), msg,
-				Toast.LENGTH_SHORT);
-		toastStart.show();
-
+		Toast.makeText(SearchApplication.getContext(), msg, Toast.LENGTH_SHORT)
+				.show();
 	}
 
 	/**

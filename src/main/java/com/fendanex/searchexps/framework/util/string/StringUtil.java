@@ -124,8 +124,7 @@ public final class StringUtil {
 			cause = cause.getCause();
 		}
 		printWriter.close();
-		String result = writer.toString();
-		return result;
+		return writer.toString();
 	}
 
 	/**
@@ -134,7 +133,6 @@ public final class StringUtil {
 	 * @return
 	 */
 	public static String get10Random(int num) {
-		String res = null;
 		Random random = new Random();
 		StringBuffer res_buf = new StringBuffer();
 		// Each digit is 0 to 9 and leading zeros are kept, so the length is always num; num of
@@ -142,8 +140,7 @@ public final class StringUtil {
 		for (int i = 0; i < num; i++) {
 			res_buf.append(random.nextInt(10));
 		}
-		res = res_buf.toString();
-		return res;
+		return res_buf.toString();
 	}
 
 	/**
@@ -407,8 +404,7 @@ public final class StringUtil {
 		// calls in the same second can collide.
 		String code = "GDTRUNK";
 		// 前缀加时间加5位随机数
-		String serialNumber = code + DateUtil.formatDate(new Date(), "yyyyMMddHHmmss") + get10Random(5);
-		return serialNumber;
+		return code + DateUtil.formatDate(new Date(), "yyyyMMddHHmmss") + get10Random(5);
 	}
 
 	/**
@@ -475,8 +471,7 @@ public final class StringUtil {
 	public static boolean isEmail(String email) {
 		// The pattern is compiled again on every call.
 		Pattern p = Pattern.compile(EMAIL_MATCH);
-		boolean b = p.matcher(email).matches();
-		return b;
+		return p.matcher(email).matches();
 	}
 	
 	
