@@ -61,9 +61,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 				searchBean.setCity(location.getCity());
 				searchBean.setDistrict(location.getDistrict());
 				searchBean.setLatitudeE6((int) (location.getLatitude() * 1e6));
-				searchBean.setLongitude((int) (location.getLongitude() * 1e6));
+				searchBean.setLongitudeE6((int) (location.getLongitude() * 1e6));
 				mLocationClient.stop();
-				mMapView.getController().animateTo(new GeoPoint(searchBean.getLatitudeE6(), searchBean.getLongitude()));
+				mMapView.getController().animateTo(new GeoPoint(searchBean.getLatitudeE6(), searchBean.getLongitudeE6()));
 				mMapView.refresh();
 			}
 

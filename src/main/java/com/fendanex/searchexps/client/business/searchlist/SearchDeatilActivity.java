@@ -132,7 +132,7 @@ public class SearchDeatilActivity extends BaseActivity implements
 		// Both getters already give microdegrees. SearchResultActivty divides both by 1e6 to get
 		// degrees.
 		GeoPoint geoPointUser = new GeoPoint(
-				bean.getLatitudeE6(), bean.getLongitude());// 用给定的经纬度构造一个GeoPoint，单位是微度
+				bean.getLatitudeE6(), bean.getLongitudeE6());// 用给定的经纬度构造一个GeoPoint，单位是微度
 																// (度
 																// *
 																// 1E6)
@@ -146,7 +146,7 @@ public class SearchDeatilActivity extends BaseActivity implements
 			// example, "116.5,39.25" gives GeoPoint(39250000, 116500000). A non-numeric part
 			// throws NumberFormatException.
 			if (positon.contains(",") && positon.split(",").length == 2) {
-				System.out.println(""+(int)(Double.parseDouble((positon.split(","))[1])*1e6)+(int)(Double.parseDouble((positon.split(","))[0])*1e6)+ "  "+bean.getLatitudeE6()+ "  "+bean.getLongitude());
+				System.out.println(""+(int)(Double.parseDouble((positon.split(","))[1])*1e6)+(int)(Double.parseDouble((positon.split(","))[0])*1e6)+ "  "+bean.getLatitudeE6()+ "  "+bean.getLongitudeE6());
 				GeoPoint geoPointMember = new GeoPoint(
 					(int) (Double.parseDouble(positon.split(",")[1]) * 1E6),
 					(int) (Double.parseDouble(positon.split(",")[0]) * 1E6));

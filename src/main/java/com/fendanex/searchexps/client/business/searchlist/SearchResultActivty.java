@@ -62,7 +62,7 @@ public class SearchResultActivty extends BaseActivity implements AdapterView.OnI
 		requsetMap.put("city", bean.getCity());
 		requsetMap.put("district", bean.getDistrict());
 		// Sends "longitude,latitude" in degrees. For example, 116500000 becomes 116.5.
-		requsetMap.put("map", (bean.getLongitude()/1e6)+","+(bean.getLatitudeE6()/1e6));
+		requsetMap.put("map", (bean.getLongitudeE6()/1e6)+","+(bean.getLatitudeE6()/1e6));
 		task.setRequestMap(requsetMap);
 		task.execute(mainSerial, Config.URL_COURIER);
 		}

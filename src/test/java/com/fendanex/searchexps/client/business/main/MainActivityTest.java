@@ -42,6 +42,6 @@ public class MainActivityTest extends AppTestBase {
         assertEquals("北京市", bean.getCity());
         assertEquals("海淀区", bean.getDistrict());
         assertEquals(39984000, bean.getLatitudeE6());
-        assertEquals(116310000, bean.getLongitude());
+        assertEquals(116310000, bean.getLongitudeE6());
     }
 }

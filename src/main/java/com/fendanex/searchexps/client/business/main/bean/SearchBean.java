@@ -10,7 +10,7 @@ public class SearchBean implements Serializable {
 	private String city;
 	private String district;
 	private int latitudeE6;
-	private int longitude;
+	private int longitudeE6;
 
 	public String getCity() {
 		return city;
@@ -36,11 +36,11 @@ public class SearchBean implements Serializable {
 		this.latitudeE6 = latitudeE6;
 	}
 
-	public int getLongitude() {
-		return longitude;
+	public int getLongitudeE6() {
+		return longitudeE6;
 	}
 
-	public void setLongitude(int longitude) {
-		this.longitude = longitude;
+	public void setLongitudeE6(int longitudeE6) {
+		this.longitudeE6 = longitudeE6;
 	}
 }
