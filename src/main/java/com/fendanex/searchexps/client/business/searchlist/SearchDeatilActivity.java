@@ -71,7 +71,7 @@ public class SearchDeatilActivity extends BaseActivity implements
 
 	private void initMapView() {
 		SearchApplication app = (SearchApplication) this.getApplication();
-		// Creates the shared BMapManager once on the application object. Line 173 reads it back
+		// Creates the shared BMapManager once on the application object. initData reads it back
 		// through SearchApplication.getInstance().
 		if (app.mBMapManager == null) {
 			app.mBMapManager = new BMapManager(this);
